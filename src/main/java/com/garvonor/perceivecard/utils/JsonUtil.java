@@ -1,0 +1,36 @@
+package com.garvonor.perceivecard.utils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.garvonor.perceivecard.model.CardMessage;
+import com.garvonor.perceivecard.model.CardPackage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class JsonUtil {
+	/**
+	 * 将字符串转换为Object对象链表,这里定义为CardPackage对象
+	 * @param json
+	 * @return ArrayList<CardPackage>
+	 */
+	public static ArrayList<CardPackage> getCardPackageData(String json) {
+		Gson gson = new Gson();
+		ArrayList<CardPackage> list = new ArrayList<CardPackage>();
+		// Gson builds an ArrayList for a List type, which the ArrayList return relies on. The list
+		// allocated above is replaced, and empty input yields null.
+		list = gson.fromJson(json, new TypeToken<List<CardPackage>>() {
+		}.getType());
+		return list;
+
+	}
+	public static ArrayList<CardMessage> getCardMessage(String json){
+		Gson gson = new Gson();
+		ArrayList<CardMessage> list = new ArrayList<CardMessage>();
+		// Same parsing as above, for the card array of one package.
+		list = gson.fromJson(json, new TypeToken<List<CardMessage>>() {
+		}.getType());
+		return list;
+		
+	}
+}
