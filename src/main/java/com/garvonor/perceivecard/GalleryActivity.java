@@ -26,7 +26,6 @@ import com.garvonor.perceivecard.model.CardMessage;
 import com.garvonor.perceivecard.utils.DensityUtil;
 import com.garvonor.perceivecard.utils.ImageUtil;
 import com.garvonor.perceivecard.utils.Logger;
-import com.garvonor.perceivecard.utils.ThreadPoolManager;
 import com.garvonor.perceivecard.utils.ThreadPoolManager2;
 import com.umeng.analytics.MobclickAgent;
 
@@ -490,7 +489,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 			}
 		};
 		Logger.e("palyMusic ", "Musicrunnable里面的任务设置好了");
-		ThreadPoolManager.getInstance().addTask(playMusicTask);
+		ThreadPoolManager2.getInstance().addTask(playMusicTask);
 		Logger.e("palyMusic ", "执行了");
 	}
 
