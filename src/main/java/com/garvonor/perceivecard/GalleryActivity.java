@@ -157,8 +157,8 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 				// only one card at a time carries the 1.1 scale.
 				if (lastSeleted != null) {
 
-					lastSeleted.setScaleX(lastSeleted.getScaleX() * 0.9f);
-					lastSeleted.setScaleY(lastSeleted.getScaleY() * 0.9f);
+					lastSeleted.setScaleX(lastSeleted.getScaleX() / 1.1f);
+					lastSeleted.setScaleY(lastSeleted.getScaleY() / 1.1f);
 					lastSeleted = null;
 				}
 
