@@ -137,20 +137,25 @@ public class GalleryActivityTest extends AppTest {
         assertNull(((BitmapDrawable) ((ImageView) dog.findViewById(R.id.iv_card)).getDrawable()).getBitmap());
     }
 
+    /** Waits for the selected card to play, then checks that each clip plays in turn and no more. */
+    void assertPlaysInTurn(DataSource... clips) throws Exception {
+        waitFor(() -> player.isPlaying());
+        for (int i = 0; i < clips.length; i++) {
+            assertEquals(Arrays.asList(clips).subList(0, i + 1), played);
+            assertTrue(player.isPlaying());
+            idle(5000);
+        }
+        assertEquals(Arrays.asList(clips), played);
+        assertFalse(player.isPlaying());
+    }
+
     @Test
     public void aSelectedCardSpeaksItsVoiceThenPlaysItsSoundOnce() throws Exception {
         MainActivity home = startHome().get();
         home.findViewById(R.id.rl_one).performClick();
         open(nextStarted(home));
 
-        waitFor(() -> player.isPlaying());
-        assertEquals(Arrays.asList(clip("animals/cat/cat_voice.m4a")), played);
-        idle(5000);
-        assertEquals(Arrays.asList(clip("animals/cat/cat_voice.m4a"), clip("animals/cat/cat_sound.m4a")), played);
-        assertTrue(player.isPlaying());
-        idle(5000);
-        assertEquals(2, played.size());
-        assertFalse(player.isPlaying());
+        assertPlaysInTurn(clip("animals/cat/cat_voice.m4a"), clip("animals/cat/cat_sound.m4a"));
     }
 
     @Test
@@ -158,11 +163,7 @@ public class GalleryActivityTest extends AppTest {
         nextStarted(startSplash().get());
         open("fruits");
 
-        waitFor(() -> player.isPlaying());
-        assertEquals(Arrays.asList(clip("fruits/apple/apple_voice.m4a")), played);
-        idle(5000);
-        assertEquals(1, played.size());
-        assertFalse(player.isPlaying());
+        assertPlaysInTurn(clip("fruits/apple/apple_voice.m4a"));
     }
 
     @Test
