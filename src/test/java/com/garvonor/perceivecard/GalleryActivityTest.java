@@ -94,6 +94,13 @@ public class GalleryActivityTest extends AppTest {
         return open(new Intent().putExtra("cardpackage_id", uid));
     }
 
+    /** Starts the app and opens its first package from the home screen, as a user does. */
+    Gallery openFirstPackageFromHome() throws InterruptedException {
+        MainActivity home = startHome().get();
+        home.findViewById(R.id.rl_one).performClick();
+        return open(nextStarted(home));
+    }
+
     /** Its timers would otherwise play into the next test. */
     @After
     public void closeTheGallery() {
@@ -102,9 +109,7 @@ public class GalleryActivityTest extends AppTest {
 
     @Test
     public void aPackageOpensAsAnEndlessGalleryOfItsCards() throws Exception {
-        MainActivity home = startHome().get();
-        home.findViewById(R.id.rl_one).performClick();
-        Gallery cards = open(nextStarted(home));
+        Gallery cards = openFirstPackageFromHome();
 
         assertEquals(999999990, cards.getSelectedItemPosition());
         View cat = cards.getSelectedView();
@@ -151,9 +156,7 @@ public class GalleryActivityTest extends AppTest {
 
     @Test
     public void aSelectedCardSpeaksItsVoiceThenPlaysItsSoundOnce() throws Exception {
-        MainActivity home = startHome().get();
-        home.findViewById(R.id.rl_one).performClick();
-        open(nextStarted(home));
+        openFirstPackageFromHome();
 
         assertPlaysInTurn(clip("animals/cat/cat_voice.m4a"), clip("animals/cat/cat_sound.m4a"));
     }

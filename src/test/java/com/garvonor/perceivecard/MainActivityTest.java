@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -147,19 +148,22 @@ public class MainActivityTest extends AppTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
+    /** Stores the online parameter where the analytics stand-in reads it and opens the home screen anew. */
+    static MainActivity homeWithLinkParameter(String value) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(MobclickAgent.CONFIG_PREFERENCES, Context.MODE_PRIVATE)
+                .edit().putString("kRemoteVarEnableLink", value).commit();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     @Test
     public void thePromotionLinkShowsOnlyWhenTheOnlineParameterIsYes() throws Exception {
         MainActivity home = startHome().get();
         assertEquals(View.INVISIBLE, home.findViewById(R.id.ib_spread).getVisibility());
 
-        home.getSharedPreferences(MobclickAgent.CONFIG_PREFERENCES, Context.MODE_PRIVATE).edit()
-                .putString("kRemoteVarEnableLink", "no").commit();
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = homeWithLinkParameter("no");
         assertEquals(View.INVISIBLE, home.findViewById(R.id.ib_spread).getVisibility());
 
-        home.getSharedPreferences(MobclickAgent.CONFIG_PREFERENCES, Context.MODE_PRIVATE).edit()
-                .putString("kRemoteVarEnableLink", "yes").commit();
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = homeWithLinkParameter("yes");
         View spread = home.findViewById(R.id.ib_spread);
         assertEquals(View.VISIBLE, spread.getVisibility());
         spread.performClick();
