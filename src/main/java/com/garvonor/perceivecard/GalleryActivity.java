@@ -29,6 +29,7 @@ import com.garvonor.perceivecard.utils.Logger;
 import com.garvonor.perceivecard.utils.ThreadPoolManager2;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -199,7 +200,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
-				Logger.e("onItemClick", "mediaplayer 是否  == null  呢 ？？ " + (String.valueOf(mediaPlayer)) == null ? "是的 " : "不是");
+				Logger.e("onItemClick", "mediaplayer 是否  == null  呢 ？？ " + (mediaPlayer == null ? "是的 " : "不是"));
 				playMark = 0;
 
 				Logger.e("确定按钮里面0   子线程里面", mediaPlayer == null ? "mediaPlayer == null 是的 " : "mediaPlayer == null 不是");
@@ -276,8 +277,12 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 
 			playMode = 1;
 
-			// The first step comes 3000 ms after the click, then one every 6000 ms. Manual mode
-			// cancels only the timer held in this field.
+			// The first step comes 3000 ms after the click, then one every 6000 ms. A timer left
+			// from an earlier click is cancelled, so manual mode, which cancels the one in this
+			// field, stops them all.
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new Timer();
 			timer.scheduleAtFixedRate(new TimerTask() {
 
@@ -388,7 +393,9 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 			String card_localPosition = cmsg.getCard_localPosition();
 			Bitmap bitmap = null;
 			try {
-				bitmap = BitmapFactory.decodeStream(context.getAssets().open(card_localPosition));
+				InputStream in = context.getAssets().open(card_localPosition);
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -428,12 +435,14 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 
 					} else if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
 						mediaPlayer.reset();
+						playMark = 0;
 					}
 
 					// Voice and sound share one MediaPlayer, so it must be reset before each
 					// setDataSource.
 					voice = assetManager.openFd(cardMsg.getCard_voice());
 					mediaPlayer.setDataSource(voice.getFileDescriptor(), voice.getStartOffset(), voice.getLength());
+					voice.close();
 					mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 						@Override
@@ -459,6 +468,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 
 									sound = assetManager.openFd(cardMsg.getCard_sound());
 									mediaPlayer.setDataSource(sound.getFileDescriptor(), sound.getStartOffset(), sound.getLength());
+									sound.close();
 									mediaPlayer.prepare();
 									Logger.e("播放声音", "第二次");
 									mediaPlayer.start();

@@ -283,6 +283,7 @@ public class MainActivity extends Activity implements OnClickListener
 
 		@Override
 		public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+			viewGroup.removeView((View) object);
 		}
 
 		@Override
@@ -502,6 +503,7 @@ public class MainActivity extends Activity implements OnClickListener
 		{
 
 			ShowDiaLogger();	
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -56,7 +56,9 @@ public class SplashActivity extends Activity {
 						// "ycard_store/abc/abc.jpg" for the cover and "ycard_store/abc/abc.sql"
 						// for its card list.
 						String childjpg="ycard_store/"+uid+"/"+uid+".jpg";
-						Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open(childjpg));
+						InputStream cover = getAssets().open(childjpg);
+						Bitmap bitmap = BitmapFactory.decodeStream(cover);
+						cover.close();
 						bitmap=ImageUtil.getRoundedCornerBitmap(bitmap);//将封面的图直接切割为圆角
 						mCardPackage.setArtWork(bitmap);
 						String childsql="ycard_store/"+uid+"/"+uid+".sql";

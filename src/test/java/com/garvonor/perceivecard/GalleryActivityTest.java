@@ -198,6 +198,7 @@ public class GalleryActivityTest extends AppTest {
         View manual = cards.getRootView().findViewById(R.id.ib_garvonor_amanual_paly);
 
         auto.performClick();
+        auto.performClick();
         manual.performClick();
         Thread.sleep(3300);
         idle(2000);

@@ -95,19 +95,33 @@ public class MainActivityTest extends AppTest {
         assertEquals(View.VISIBLE, right.getVisibility());
     }
 
-    @Test
-    public void eightPackagesMakeOnePage() {
+    /** Loads count packages without cards in place of the splash screen and opens the home screen. */
+    static MainActivity homeWithPackages(int count) {
         StringBuilder entries = new StringBuilder("[");
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < count; i++) {
             entries.append(i == 0 ? "" : ",").append("{\"uid\":\"p" + i + "\",\"name\":\"P" + i + "\",\"count\":\"0\"}");
         }
         MyApplication.packageList = JsonUtil.getCardPackageData(entries + "]");
         MyApplication.cardMap = new HashMap<>();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
 
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    @Test
+    public void eightPackagesMakeOnePage() {
+        MainActivity home = homeWithPackages(8);
 
         assertEquals(1, ((LinearLayout) home.findViewById(R.id.rl_page)).getChildCount());
         assertEquals(1, ((ViewPager) home.findViewById(R.id.vp_item)).getAdapter().getCount());
+    }
+
+    @Test
+    public void pagesThePagerDropsLeaveIt() {
+        ViewPager pager = (ViewPager) homeWithPackages(25).findViewById(R.id.vp_item);
+
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(0, false);
+
+        assertEquals(2, pager.getChildCount());
     }
 
     @Test
@@ -131,7 +145,9 @@ public class MainActivityTest extends AppTest {
         MainActivity home = startHome().get();
 
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.isFinishing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(dialog.findViewById(R.id.ib_exit_confirm).isFocused());
