@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,6 @@ import com.garvonor.perceivecard.application.MyApplication;
 import com.garvonor.perceivecard.model.CardMessage;
 import com.garvonor.perceivecard.utils.DensityUtil;
 import com.garvonor.perceivecard.utils.ImageUtil;
-import com.garvonor.perceivecard.utils.Logger;
 import com.garvonor.perceivecard.utils.ThreadPoolManager2;
 import com.umeng.analytics.MobclickAgent;
 
@@ -100,7 +100,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 			@Override
 			public boolean onError(MediaPlayer mp, int what, int extra) {
 
-				Logger.i("onError", "mediaPlayer发声错误了");
+				Log.i("onError", "mediaPlayer发声错误了");
 				mediaPlayer.reset();
 
 				return false;
@@ -168,7 +168,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 
 				lastSeleted = view;
 
-				Logger.d("onItemSelected", "选择了条目    接下来是该播放声音了");
+				Log.d("onItemSelected", "选择了条目    接下来是该播放声音了");
 
 				// Stop the running clip and reset playMark before scheduling the newly selected
 				// card, so its sound chain starts again from the voice file.
@@ -184,7 +184,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 						controlPlay(view, 1500);
 					}
 				};
-				Logger.e("onItemSelected", "播放的任务设置好了");
+				Log.e("onItemSelected", "播放的任务设置好了");
 				ThreadPoolManager2.getInstance().addTask(changeViewTask);
 
 			}
@@ -200,10 +200,10 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
-				Logger.e("onItemClick", "mediaplayer 是否  == null  呢 ？？ " + (mediaPlayer == null ? "是的 " : "不是"));
+				Log.e("onItemClick", "mediaplayer 是否  == null  呢 ？？ " + (mediaPlayer == null ? "是的 " : "不是"));
 				playMark = 0;
 
-				Logger.e("确定按钮里面0   子线程里面", mediaPlayer == null ? "mediaPlayer == null 是的 " : "mediaPlayer == null 不是");
+				Log.e("确定按钮里面0   子线程里面", mediaPlayer == null ? "mediaPlayer == null 是的 " : "mediaPlayer == null 不是");
 				controlPlay(view, 1000);
 			}
 
@@ -425,7 +425,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void run() {
 
-				Logger.e("开始执行playMusic 的run方法了", "执行run方法了");
+				Log.e("开始执行playMusic 的run方法了", "执行run方法了");
 				try {
 
 					if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -448,7 +448,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
 
-							Logger.e("onCompletion", "音乐播放器播放完成");
+							Log.e("onCompletion", "音乐播放器播放完成");
 							if (playMark == 1) {
 
 								mediaPlayer.stop();
@@ -470,11 +470,11 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 									mediaPlayer.setDataSource(sound.getFileDescriptor(), sound.getStartOffset(), sound.getLength());
 									sound.close();
 									mediaPlayer.prepare();
-									Logger.e("播放声音", "第二次");
+									Log.e("播放声音", "第二次");
 									mediaPlayer.start();
 
 								} catch (Exception e) {
-									Logger.e("sound", "此卡片没有sound文件");
+									Log.e("sound", "此卡片没有sound文件");
 									// A card without a sound file simply ends after its voice.
 									playMark = 0;
 
@@ -498,9 +498,9 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 				}
 			}
 		};
-		Logger.e("palyMusic ", "Musicrunnable里面的任务设置好了");
+		Log.e("palyMusic ", "Musicrunnable里面的任务设置好了");
 		ThreadPoolManager2.getInstance().addTask(playMusicTask);
-		Logger.e("palyMusic ", "执行了");
+		Log.e("palyMusic ", "执行了");
 	}
 
 	/**
@@ -511,14 +511,14 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 	 */
 	private void controlPlay(final View view, final int delay) {
 
-		Logger.e("controlPlay", "进入了controlPlay");
+		Log.e("controlPlay", "进入了controlPlay");
 		final CardMessage cardMsg = (CardMessage) view.getTag(R.string.data_key);
 
 		// 控制播放
-		Logger.e("controlPlay", "该 进入循环了");
+		Log.e("controlPlay", "该 进入循环了");
 		if (clickTimes == 0) {
 
-			Logger.e("循环内", "clickTimes == 0");
+			Log.e("循环内", "clickTimes == 0");
 
 			preTimes = System.currentTimeMillis();
 
@@ -529,7 +529,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 			}
 
 			timer2 = new Timer();
-			Logger.e("timer2", (timer2 == null) ? "timer2 == null 没错" : "timer2 == null  不是 ");
+			Log.e("timer2", (timer2 == null) ? "timer2 == null 没错" : "timer2 == null  不是 ");
 			timer2.schedule(new TimerTask() {
 
 				@Override
@@ -544,13 +544,13 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 			clickTimes++;
 		} else {
 
-			Logger.e("循环内 else 内", "clickTimes == 0  else");
+			Log.e("循环内 else 内", "clickTimes == 0  else");
 
 			lastTimes = System.currentTimeMillis();
 
 			if (lastTimes - preTimes < delay) {
 
-				Logger.e("timer2", (timer2 == null) ? " timer2 == null  yes" : "timer2 == null no");
+				Log.e("timer2", (timer2 == null) ? " timer2 == null  yes" : "timer2 == null no");
 				if (timer2 != null) {
 					timer2.cancel();
 					timer2.purge();
