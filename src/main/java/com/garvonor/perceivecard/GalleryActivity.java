@@ -38,7 +38,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 
 	private Gallery gallery;
 
-	private View lastSeleted = null;
+	private View lastSelected = null;
 
 	ViewHolder holder;
 
@@ -77,7 +77,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 
 	private Timer timer2;
 
-	String card_id;
+	String cardPackageId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,8 +88,8 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 
 		MyApplication.activityList.add(this);
 
-		card_id = getIntent().getStringExtra("cardpackage_id");
-		cardList = MyApplication.cardMap.get(card_id);
+		cardPackageId = getIntent().getStringExtra("cardpackage_id");
+		cardList = MyApplication.cardMap.get(cardPackageId);
 		sp = getSharedPreferences("cardLabel", MODE_PRIVATE);
 		edit = sp.edit();
 
@@ -111,7 +111,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 		autoPlay = (ImageButton) findViewById(R.id.ib_garvonor_auto_play);
 
 		gallery = (Gallery) findViewById(R.id.gallery_garvonor_show_picture);
-		GalleryAdapter mAdapter = new GalleryAdapter(this, MyApplication.cardMap.get(card_id));
+		GalleryAdapter mAdapter = new GalleryAdapter(this, MyApplication.cardMap.get(cardPackageId));
 		gallery.setAdapter(mAdapter);
 		// The adapter reports Integer.MAX_VALUE items, so starting deep in the range lets the user
 		// scroll left as well as right. With 4 cards, 999999990 % 4 = 2, so the third card shows
@@ -156,17 +156,17 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 
 				// The previously selected card is shrunk back before the new one is enlarged, so
 				// only one card at a time carries the 1.1 scale.
-				if (lastSeleted != null) {
+				if (lastSelected != null) {
 
-					lastSeleted.setScaleX(lastSeleted.getScaleX() / 1.1f);
-					lastSeleted.setScaleY(lastSeleted.getScaleY() / 1.1f);
-					lastSeleted = null;
+					lastSelected.setScaleX(lastSelected.getScaleX() / 1.1f);
+					lastSelected.setScaleY(lastSelected.getScaleY() / 1.1f);
+					lastSelected = null;
 				}
 
 				view.setScaleX(view.getScaleX() * 1.1f);
 				view.setScaleY(view.getScaleY() * 1.1f);
 
-				lastSeleted = view;
+				lastSelected = view;
 
 				Log.d("onItemSelected", "选择了条目    接下来是该播放声音了");
 

@@ -344,7 +344,7 @@ public class MainActivity extends Activity implements OnClickListener
 					R.id.rl_seven,
 					R.id.rl_eight };
 			
-			final int[] cradbgIndeces = new int[]{
+			final int[] cardBgIndices = new int[]{
 					R.id.rl_card_bg_one,
 					R.id.rl_card_bg_two,
 					R.id.rl_card_bg_third,
@@ -365,7 +365,7 @@ public class MainActivity extends Activity implements OnClickListener
 					continue;
 				}
 				final int currentIndex = basePosition + i;
-				final RelativeLayout card_bg = (RelativeLayout) view.findViewById(cradbgIndeces[i]);
+				final RelativeLayout card_bg = (RelativeLayout) view.findViewById(cardBgIndices[i]);
 				final ImageView iv_unit = (ImageView) view.findViewById(pic_units[i]);
 				iv_unit.setImageBitmap(list.get(currentIndex).getArtWork());
 
@@ -502,7 +502,7 @@ public class MainActivity extends Activity implements OnClickListener
 		if (keyCode == KeyEvent.KEYCODE_BACK) 
 		{
 
-			ShowDiaLogger();	
+			showExitDialog();	
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -511,7 +511,7 @@ public class MainActivity extends Activity implements OnClickListener
 	/**
 	 * 弹出dialog 提示是否退出应用
 	 */
-	private void ShowDiaLogger()
+	private void showExitDialog()
 	{
 		final AlertDialog dlg = new AlertDialog.Builder(this).create();
 		// show() comes first because the dialog builds its own content when shown, which would

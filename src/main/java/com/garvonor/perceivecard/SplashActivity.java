@@ -86,8 +86,8 @@ public class SplashActivity extends Activity {
 							String sound_localPosition="ycard_store/"+id+"/"+card_id+"/"+card_id+"_sound.m4a";
 							cm.setCard_voice(voice_localPosition);
 							cm.setCard_sound(sound_localPosition);
-							String card_localPostiont="ycard_store/"+id+"/"+card_id+"/"+card_id+"_o.jpg";
-							cm.setCard_localPosition(card_localPostiont);
+							String card_localPosition="ycard_store/"+id+"/"+card_id+"/"+card_id+"_o.jpg";
+							cm.setCard_localPosition(card_localPosition);
 							// Runs only while "isExist" is unset, so just the first card visited
 							// gets an explicit false entry.
 							if(!sp.getBoolean("isExist", false)){

@@ -12,23 +12,23 @@ public class ProgressBarUtil {
 	 * Only one dialog is tracked, so a second showLoading replaces the reference and hideLoading
 	 * then dismisses only the latest.
 	 */
-	static ProgressDialog mProgressDialogger = null;
+	static ProgressDialog mProgressDialog = null;
 
 	public static void showLoading(Context context, String msg) {
 
-		mProgressDialogger = new ProgressDialog(context);
-		mProgressDialogger.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		mProgressDialogger.setMessage(msg);
-		mProgressDialogger.setIndeterminate(false);
+		mProgressDialog = new ProgressDialog(context);
+		mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		mProgressDialog.setMessage(msg);
+		mProgressDialog.setIndeterminate(false);
 
-		mProgressDialogger.show();
+		mProgressDialog.show();
 	}
 
 	public static void hideLoading() {
-		if (mProgressDialogger != null && mProgressDialogger.isShowing()) {
-			mProgressDialogger.dismiss();
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
 			// Cleared after dismissing so repeated hide calls do nothing.
-			mProgressDialogger = null;
+			mProgressDialog = null;
 		}
 	}
 }
