@@ -126,10 +126,9 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-				// 21 and 22 are KeyEvent.KEYCODE_DPAD_LEFT and KEYCODE_DPAD_RIGHT. Moving between
-				// cards stops the current clip. Returning false lets the gallery still handle the
-				// key.
-				if (keyCode == 21 || keyCode == 22) {
+				// Moving between cards stops the current clip. Returning false lets the gallery still
+				// handle the key.
+				if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 
 					final Runnable changeViewTask = new Runnable() {
 

@@ -30,7 +30,7 @@ public class MyViewPager extends ViewPager {
 	@Override
 	public void addFocusables(ArrayList<View> views, int direction,
 			int focusableMode) {
-		Toast.makeText(context, "ddddd" + views.size() + "    " + views + "   " + direction, 0).show();
+		Toast.makeText(context, "ddddd" + views.size() + "    " + views + "   " + direction, Toast.LENGTH_SHORT).show();
 		super.addFocusables(views, direction, focusableMode);
 	}
 	@Override
