@@ -107,10 +107,10 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 			}
 		});
 
-		amanualPlay = (ImageButton) findViewById(R.id.ib_garvonor_amanual_paly);
-		autoPlay = (ImageButton) findViewById(R.id.ib_garvonor_auto_play);
+		amanualPlay = findViewById(R.id.ib_garvonor_amanual_paly);
+		autoPlay = findViewById(R.id.ib_garvonor_auto_play);
 
-		gallery = (Gallery) findViewById(R.id.gallery_garvonor_show_picture);
+		gallery = findViewById(R.id.gallery_garvonor_show_picture);
 		GalleryAdapter mAdapter = new GalleryAdapter(this, MyApplication.cardMap.get(cardPackageId));
 		gallery.setAdapter(mAdapter);
 		// The adapter reports Integer.MAX_VALUE items, so starting deep in the range lets the user
@@ -361,10 +361,10 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 			if (convertView == null) {
 				holder = new ViewHolder();
 				view = View.inflate(context, R.layout.gallery_item, null);
-				holder.card = (ImageView) view.findViewById(R.id.iv_card);
+				holder.card = view.findViewById(R.id.iv_card);
 
-				holder.cardName = (TextView) view.findViewById(R.id.tv_card_name);
-				holder.enName = (TextView) view.findViewById(R.id.tv_card_english_name);
+				holder.cardName = view.findViewById(R.id.tv_card_name);
+				holder.enName = view.findViewById(R.id.tv_card_english_name);
 
 				view.setTag(holder);
 

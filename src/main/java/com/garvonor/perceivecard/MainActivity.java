@@ -55,11 +55,11 @@ public class MainActivity extends Activity implements OnClickListener
 		MyApplication.activityList.add(this);
 		//用来放置页数  列表
 		final ArrayList<TextView> list = new ArrayList<TextView> ();
-		spread = (ImageButton)this.findViewById(R.id.ib_spread);
-		mViewPager = (ViewPager) this.findViewById(R.id.vp_item);
-		page = (LinearLayout)this.findViewById(R.id.rl_page);
-		leftArrow = (ImageView)this.findViewById(R.id.iv_left_arrow);
-		rightArrow = (ImageView)this.findViewById(R.id.iv_right_arrow);
+		spread = this.findViewById(R.id.ib_spread);
+		mViewPager = this.findViewById(R.id.vp_item);
+		page = this.findViewById(R.id.rl_page);
+		leftArrow = this.findViewById(R.id.iv_left_arrow);
+		rightArrow = this.findViewById(R.id.iv_right_arrow);
 		//用来判断推广按钮是否显示   "yes" 是显示    "no"不显示
 		if ("".equals(isShowSpread))
 		{
@@ -249,7 +249,6 @@ public class MainActivity extends Activity implements OnClickListener
 			{
 				list.get(i).setBackgroundDrawable(getResources().getDrawable(R.drawable.page_select));
 			}
-			int currentPage = MyApplication.currentPage;
 		} 
 		mViewPager.setAdapter(mAdapter);
 	} 
@@ -358,23 +357,23 @@ public class MainActivity extends Activity implements OnClickListener
 			for (int i = 0; i < 8; i++) {
 				//遍历结束
 				if(basePosition + i >= len){
-					final RelativeLayout rl_unit = (RelativeLayout) view.findViewById(rl_units[i]);
+					final RelativeLayout rl_unit = view.findViewById(rl_units[i]);
 					rl_unit.setVisibility(View.INVISIBLE);
 					rl_unit.setFocusableInTouchMode(true);
 					rl_unit.requestFocus();
 					continue;
 				}
 				final int currentIndex = basePosition + i;
-				final RelativeLayout card_bg = (RelativeLayout) view.findViewById(cardBgIndices[i]);
-				final ImageView iv_unit = (ImageView) view.findViewById(pic_units[i]);
+				final RelativeLayout card_bg = view.findViewById(cardBgIndices[i]);
+				final ImageView iv_unit = view.findViewById(pic_units[i]);
 				iv_unit.setImageBitmap(list.get(currentIndex).getArtWork());
 
-				final TextView name_unit = (TextView) view.findViewById(name_units[i]);
+				final TextView name_unit = view.findViewById(name_units[i]);
 				name_unit.setText(list.get(currentIndex).getName());
 				
-				final TextView num_unit = (TextView) view.findViewById(num_units[i]);
+				final TextView num_unit = view.findViewById(num_units[i]);
 				num_unit.setText(list.get(currentIndex).getCount());
-				final RelativeLayout rl_unit = (RelativeLayout) view.findViewById(rl_units[i]);
+				final RelativeLayout rl_unit = view.findViewById(rl_units[i]);
 				// The tag carries the package so the click can pass its uid as "cardpackage_id".
 				rl_unit.setTag(list.get(currentIndex));
 				rl_unit.setOnClickListener(new OnClickListener() {
@@ -520,7 +519,7 @@ public class MainActivity extends Activity implements OnClickListener
 		Window window = dlg.getWindow();						
 		window.setContentView(R.layout.exit_dialog);
 		
-		final ImageButton ok = (ImageButton) window.findViewById(R.id.ib_exit_confirm);	
+		final ImageButton ok = window.findViewById(R.id.ib_exit_confirm);	
 		// Confirm starts focused, so pressing the centre key right away exits.
 		ok.requestFocus();
 		ok.setOnFocusChangeListener(new OnFocusChangeListener() {
@@ -554,7 +553,7 @@ public class MainActivity extends Activity implements OnClickListener
 
 			}
 		});
-		final ImageButton cancel = (ImageButton) window.findViewById(R.id.ib_exit_cancle);
+		final ImageButton cancel = window.findViewById(R.id.ib_exit_cancle);
 		cancel.setOnFocusChangeListener(new OnFocusChangeListener() {
 		
 			@Override

@@ -31,8 +31,8 @@ import org.json.JSONObject;
  * while a second thread opens MainActivity after a fixed delay.
  */
 public class SplashActivity extends Activity {
-	private android.content.SharedPreferences.Editor edit;
-	private android.content.SharedPreferences sp;
+	private SharedPreferences.Editor edit;
+	private SharedPreferences sp;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -139,15 +139,14 @@ public class SplashActivity extends Activity {
 		String json = new String(b, "UTF-8");
 		// The set list is a JSON object. Its "entries" value is returned as raw text for JsonUtil
 		// to parse, and a missing key throws JSONException.
-		String response = new JSONObject(json).getString("entries");
-		return response;
+		return new JSONObject(json).getString("entries");
 	}
 
 	/**
 	 * description:进入主界面
 	 */
 	private void loadMainUI() {
-		Intent mainIntent = new Intent(this, com.garvonor.perceivecard.MainActivity.class);
+		Intent mainIntent = new Intent(this, MainActivity.class);
 		startActivity(mainIntent);
 		// Finishing removes the splash from the back stack, so Back does not return to it.
 		this.finish();

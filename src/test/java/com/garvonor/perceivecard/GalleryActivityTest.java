@@ -87,7 +87,7 @@ public class GalleryActivityTest extends AppTest {
     Gallery open(Intent intent) {
         gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup();
         idle(0);
-        return (Gallery) gallery.get().findViewById(R.id.gallery_garvonor_show_picture);
+        return gallery.get().findViewById(R.id.gallery_garvonor_show_picture);
     }
 
     Gallery open(String uid) {

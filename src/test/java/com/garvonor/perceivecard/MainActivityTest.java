@@ -63,8 +63,8 @@ public class MainActivityTest extends AppTest {
     @Test
     public void packagesShowEightToAPageAndThePageNumbersMoveBetweenPages() throws Exception {
         MainActivity home = startHome().get();
-        ViewPager pager = (ViewPager) home.findViewById(R.id.vp_item);
-        LinearLayout numbers = (LinearLayout) home.findViewById(R.id.rl_page);
+        ViewPager pager = home.findViewById(R.id.vp_item);
+        LinearLayout numbers = home.findViewById(R.id.rl_page);
         View left = home.findViewById(R.id.iv_left_arrow);
         View right = home.findViewById(R.id.iv_right_arrow);
 
@@ -116,7 +116,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void pagesThePagerDropsLeaveIt() {
-        ViewPager pager = (ViewPager) homeWithPackages(25).findViewById(R.id.vp_item);
+        ViewPager pager = homeWithPackages(25).findViewById(R.id.vp_item);
 
         pager.setCurrentItem(3, false);
         pager.setCurrentItem(0, false);
@@ -127,7 +127,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void clickingAPackageOpensItsGallery() throws Exception {
         MainActivity home = startHome().get();
-        ViewPager pager = (ViewPager) home.findViewById(R.id.vp_item);
+        ViewPager pager = home.findViewById(R.id.vp_item);
 
         pager.getChildAt(0).findViewById(R.id.rl_two).performClick();
         Intent gallery = shadowOf(home).getNextStartedActivity();

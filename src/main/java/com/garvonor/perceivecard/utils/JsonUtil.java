@@ -16,21 +16,17 @@ public class JsonUtil {
 	 */
 	public static ArrayList<CardPackage> getCardPackageData(String json) {
 		Gson gson = new Gson();
-		ArrayList<CardPackage> list = new ArrayList<CardPackage>();
-		// Gson builds an ArrayList for a List type, which the ArrayList return relies on. The list
-		// allocated above is replaced, and empty input yields null.
-		list = gson.fromJson(json, new TypeToken<List<CardPackage>>() {
+		// Gson builds an ArrayList for a List type, which the ArrayList return relies on. Empty
+		// input yields null.
+		return gson.fromJson(json, new TypeToken<List<CardPackage>>() {
 		}.getType());
-		return list;
 
 	}
 	public static ArrayList<CardMessage> getCardMessage(String json){
 		Gson gson = new Gson();
-		ArrayList<CardMessage> list = new ArrayList<CardMessage>();
 		// Same parsing as above, for the card array of one package.
-		list = gson.fromJson(json, new TypeToken<List<CardMessage>>() {
+		return gson.fromJson(json, new TypeToken<List<CardMessage>>() {
 		}.getType());
-		return list;
 		
 	}
 }
